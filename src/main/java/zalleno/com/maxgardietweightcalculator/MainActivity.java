@@ -1,0 +1,165 @@
+package zalleno.com.maxgardietweightcalculator;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import zalleno.com.maxgardietweightcalculator.config.AppState;
+import zalleno.com.maxgardietweightcalculator.interfacess.Otp_interface;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.security.SecureRandom;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit.Callback;
+import retrofit.RestAdapter;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class MainActivity extends AppCompatActivity implements View.OnClickListener{
+    //Initiallization
+    String name;
+    String email;
+    String mobile;
+    String orderId = "";
+    String placeholder ="";
+
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    EditText nameInput;
+    EditText emailInput;
+    EditText mobileInput;
+    Button signupButton;
+    ProgressBar progressBar;
+    private void bindViews()
+    {
+        nameInput =(EditText)findViewById(R.id.input_name);
+        emailInput=(EditText)findViewById(R.id.input_email);
+        mobileInput =(EditText)findViewById(R.id.mobile);
+        signupButton = (Button)findViewById(R.id.btn_signup);
+        signupButton.setOnClickListener(this);
+    }
+    private void generateOrderId()
+    {
+        //Order id, also sent to the user as the OTP
+        SecureRandom r = new SecureRandom();
+        int i1 = (1+ (r.nextInt(2)))*1000;
+        orderId = String.valueOf(i1+r.nextInt(1000));
+    }
+
+    private void sendOtp()
+    {
+        progressBar.setVisibility(View.VISIBLE);
+        RestAdapter builder = new RestAdapter.Builder()
+                .setEndpoint(AppState.endpoint)
+                .build();
+        Otp_interface api =builder.create(Otp_interface.class);
+        Log.e("str_mobile",""+mobile);
+        api.otp(mobile,
+                orderId
+                 ,"MAXGAR",
+                 "Your OTP is "+orderId,
+                 new Callback() {
+            @Override
+            public void success(Object o, Response response){
+
+                Response res = (Response) o;
+                Log.e("reslutt", o + " " + response);
+
+                try {
+                    //Error checking   server_status
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(res.getBody().in()));
+                    Log.e("reader",""+reader);
+                    String line = reader.readLine();
+                    Log.e("output",""+line);
+                    JSONObject obj = null;
+                    try {
+                        obj = new JSONObject(line);
+                        String sus = obj.optString("type");
+                        if(sus.equals("success"))
+                        {
+                            progressBar.setVisibility(View.INVISIBLE);
+                            //Move to next page
+                            Intent myIntent =new Intent(MainActivity.this,TPVerification.class);
+                            startActivity(myIntent);
+                        }
+                        else
+                            {
+                                Log.e("Server","ServernotFound");
+                                progressBar.setVisibility(View.INVISIBLE);
+                            }
+                    }
+                    catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+
+                }
+                catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            @Override
+            public void failure(RetrofitError error) {
+
+                Log.e("error",""+error);
+                progressBar.setVisibility(View.INVISIBLE);
+            }
+        });
+    }
+    @Override
+    public void onClick(View v) {
+        name = nameInput.getText().toString();
+        email= emailInput.getText().toString();
+        mobile = mobileInput.getText().toString();
+        if(!name.equals("") && !email.equals("") && !mobile.equals(""))
+        {
+            if(mobile.length() == 10)
+            {
+                if(email.matches(emailPattern)) {
+                    // saving user name, mobile and email number
+                    AppState.preferences = getSharedPreferences("MySharedPref", 0);
+                    SharedPreferences.Editor editor = AppState.preferences.edit();
+                    editor.putString("name", name);
+                    editor.putString("email", email);
+                    editor.putString("mob_num", mobile);
+                    editor.putString("otp", orderId);
+                    editor.commit();
+                    //Send Otp
+                    sendOtp();
+                }
+                else
+                {
+                    Toast.makeText(this, "Please Enter Correct Email", Toast.LENGTH_SHORT).show();
+                }
+            }
+            else
+            {
+                Toast.makeText(this, "Please Enter Correct Mobile Number", Toast.LENGTH_SHORT).show();
+            }
+        }
+        else
+            {
+                Toast.makeText(this, "Please Fill All Fields", Toast.LENGTH_SHORT).show();
+            }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        progressBar = (ProgressBar)findViewById(R.id.progressbar);
+        generateOrderId();
+        bindViews();
+    }
+}
