@@ -1,0 +1,44 @@
+package zalleno.com.maxgardietweightcalculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest extends AppTest {
+    static Activity signUp(String name, String email, String mobile) {
+        Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.input_name)).setText(name);
+        ((EditText) screen.findViewById(R.id.input_email)).setText(email);
+        ((EditText) screen.findViewById(R.id.mobile)).setText(mobile);
+        screen.findViewById(R.id.btn_signup).performClick();
+        return screen;
+    }
+
+    @Test
+    public void wrongFieldsAreRefusedAndNothingIsSent() {
+        String[][] cases = {
+                {"", "asha@mail.com", "9876543210", "Please Fill All Fields"},
+                {"Asha", "asha@mail.com", "98765", "Please Enter Correct Mobile Number"},
+                {"Asha", "asha.mail.com", "9876543210", "Please Enter Correct Email"}};
+        for (String[] c : cases) {
+            Activity screen = signUp(c[0], c[1], c[2]);
+            assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+            assertEquals(View.INVISIBLE, screen.findViewById(R.id.progressbar).getVisibility());
+            assertFalse(screen.getSharedPreferences("MySharedPref", 0).contains("name"));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+    }
+}
