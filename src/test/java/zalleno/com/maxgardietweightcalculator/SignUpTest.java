@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
@@ -40,5 +41,26 @@ public class SignUpTest extends AppTest {
             assertFalse(screen.getSharedPreferences("MySharedPref", 0).contains("name"));
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void signUpSavesTheUserSendsTheOtpBySmsAndOpensVerification() throws Exception {
+        signUp("Asha", "asha@mail.com", "9876543210");
+        assertEquals(TPVerification.class.getName(), nextStarted().getComponent().getClassName());
+        SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", 0);
+        assertEquals("Asha", saved.getString("name", null));
+        assertEquals("asha@mail.com", saved.getString("email", null));
+        assertEquals("9876543210", saved.getString("mob_num", null));
+        String otp = saved.getString("otp", null);
+        assertEquals(otp, server.otps.get("9876543210"));
+        assertEquals("Your OTP is " + otp, server.received.get("/otpwebservices/sendotp.php").get("message"));
+    }
+
+    @Test
+    public void unreachableServerHidesTheProgressAndOpensNothing() throws Exception {
+        server.stop();
+        Activity screen = signUp("Asha", "asha@mail.com", "9876543210");
+        await(() -> screen.findViewById(R.id.progressbar).getVisibility() == View.INVISIBLE);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

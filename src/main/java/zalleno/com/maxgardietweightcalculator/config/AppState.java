@@ -6,8 +6,7 @@ public class AppState
 {
 
 	/**
-	 * Base URL for the Retrofit endpoints; the trailing slash matters for relative paths such as
-	 * the one in Otp_Verification.
+	 * Base URL for the Retrofit endpoints, whose paths start with a slash.
 	 */
 	public static String endpoint = "https://api.example/";
 

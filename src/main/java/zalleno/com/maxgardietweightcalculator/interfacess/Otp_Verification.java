@@ -7,12 +7,11 @@ import retrofit.http.FormUrlEncoded;
 import retrofit.http.POST;
 
 /**
- * The path has no leading slash, so Retrofit resolves it against the base URL rather than the host
- * root.
+ * Posts mobile and otp as form fields to the server's OTP check; the raw Response goes to the callback.
  */
 public interface Otp_Verification {
     @FormUrlEncoded
-    @POST("otpwebservices/verifyotp.php")
+    @POST("/otpwebservices/verifyotp.php")
     void otp(@Field("mobile") String mobile,
              @Field("otp") String otp, Callback<Response> responseCallback);
 }

@@ -7,8 +7,7 @@ import retrofit.http.FormUrlEncoded;
 import retrofit.http.POST;
 
 /**
- * Posts mobile and otp to the same endpoint as Otp_Verification, but with a leading slash in the
- * path.
+ * Posts mobile and otp to the same endpoint as Otp_Verification.
  */
 public interface VerifyOTP {
     @FormUrlEncoded
