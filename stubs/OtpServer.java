@@ -59,7 +59,7 @@ public class OtpServer {
                 }
                 break;
             case "/otpwebservices/verifyotp.php":
-                success = !otp.isEmpty() && otp.equals(otps.get(mobile));
+                success = otp.equals(otps.get(mobile));
                 break;
             case "/otpwebservices/otptomail.php":
             case "/otpwebservices/enquiry.php":
