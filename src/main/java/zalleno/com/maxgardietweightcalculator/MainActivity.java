@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     {
         //Order id, also sent to the user as the OTP
         SecureRandom r = new SecureRandom();
-        int i1 = (1+ (r.nextInt(2)))*1000;
+        int i1 = (1+ (r.nextInt(9)))*1000;
         orderId = String.valueOf(i1+r.nextInt(1000));
     }
 
@@ -81,6 +81,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     BufferedReader reader = new BufferedReader(new InputStreamReader(res.getBody().in()));
                     Log.e("reader",""+reader);
                     String line = reader.readLine();
+                    reader.close();
                     Log.e("output",""+line);
                     JSONObject obj = null;
                     try {
@@ -101,12 +102,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
+                        progressBar.setVisibility(View.INVISIBLE);
                     }
 
 
                 }
                 catch (IOException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             }
             @Override

@@ -24,7 +24,7 @@ public class Splash extends Activity {
                     userName= AppState.preferences.getString("name","");
                     sleep(2000);
 
-                    if(userName.equals(""))
+                    if(userName.equals("") || !AppState.preferences.getBoolean("verified", false))
                     {
                         Intent myIntent = new Intent(getBaseContext(), MainActivity.class);
                         startActivity(myIntent);

@@ -114,6 +114,7 @@ public class TPVerification extends AppCompatActivity implements TextWatcher  , 
                                result += responseLine;
 
                            }
+                           resultReader.close();
                            Log.e("verifyotp",""+result);
                            try {
                                JSONObject obj = new JSONObject(result);
@@ -130,6 +131,8 @@ public class TPVerification extends AppCompatActivity implements TextWatcher  , 
                                else
                                    {
 
+                                       AppState.preferences.edit().putBoolean("verified", true).commit();
+                                       Toast.makeText(TPVerification.this, "Correct", Toast.LENGTH_SHORT).show();
                                        //Go to next activity
                                        Intent myIntent = new Intent(TPVerification.this,HomeActivity.class);
                                        startActivity(myIntent);
@@ -138,10 +141,12 @@ public class TPVerification extends AppCompatActivity implements TextWatcher  , 
 
                            } catch (JSONException e) {
                                e.printStackTrace();
+                               progressBar.setVisibility(View.GONE);
                            }
                        }
                        catch (IOException e) {
                            e.printStackTrace();
+                           progressBar.setVisibility(View.GONE);
                        }
 
                    }
@@ -149,6 +154,7 @@ public class TPVerification extends AppCompatActivity implements TextWatcher  , 
                    @Override
                   public void failure(RetrofitError error) {
                       Log.e("error",""+error);
+                      progressBar.setVisibility(View.GONE);
                        }
 
         });
@@ -225,14 +231,9 @@ public class TPVerification extends AppCompatActivity implements TextWatcher  , 
 @Override
     public void onClick(View v)
 {
-    if(v == submitButton)
+    if(v == submitButton && !digit1.equals("") && !digit2.equals("") && !digit3.equals("") && !digit4.equals(""))
     {
-        if(!digit1.equals("") && !digit2.equals("") && !digit3.equals("") && !digit4.equals(""))
-        {
-
-        }
         verifyOtp();
-        Toast.makeText(this, "Correct", Toast.LENGTH_SHORT).show();
 
     }
     else

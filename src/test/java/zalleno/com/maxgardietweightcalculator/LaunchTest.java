@@ -24,13 +24,16 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void newUserGoesToSignUp() throws Exception {
+    public void newOrUnverifiedUserGoesToSignUp() throws Exception {
+        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+        RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", 0).edit().putString("name", "Asha").commit();
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
     }
 
     @Test
     public void registeredUserGoesHomeAndIsWelcomed() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", 0).edit().putString("name", "Asha").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", 0).edit().putString("name", "Asha")
+                .putBoolean("verified", true).commit();
         Intent home = launch();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();

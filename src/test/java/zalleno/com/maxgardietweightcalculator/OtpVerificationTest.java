@@ -2,9 +2,11 @@ package zalleno.com.maxgardietweightcalculator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -37,8 +39,10 @@ public class OtpVerificationTest extends AppTest {
     public void theOtpSentOpensHomeTypedOrSubmitted() throws Exception {
         type(server.otps.get("9876543210"));
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(screen.getSharedPreferences("MySharedPref", 0).getBoolean("verified", false));
         screen.findViewById(R.id.otp_submit).performClick();
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("Correct", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -48,6 +52,17 @@ public class OtpVerificationTest extends AppTest {
         for (int box : BOXES) {
             assertEquals("", ((EditText) screen.findViewById(box)).getText().toString());
         }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        screen.findViewById(R.id.otp_submit).performClick();
+        assertEquals("Please Enter OTP", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.progressbar).getVisibility());
+    }
+
+    @Test
+    public void unreachableServerHidesTheProgressAndOpensNothing() throws Exception {
+        server.stop();
+        type(server.otps.get("9876543210"));
+        await(() -> screen.findViewById(R.id.progressbar).getVisibility() == View.GONE);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

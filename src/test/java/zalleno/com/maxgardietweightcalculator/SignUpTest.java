@@ -3,6 +3,7 @@ package zalleno.com.maxgardietweightcalculator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,6 +55,17 @@ public class SignUpTest extends AppTest {
         String otp = saved.getString("otp", null);
         assertEquals(otp, server.otps.get("9876543210"));
         assertEquals("Your OTP is " + otp, server.received.get("/otpwebservices/sendotp.php").get("message"));
+    }
+
+    @Test
+    public void otpsAreFourDigitsAcrossTheirWholeRange() {
+        int highest = 0;
+        for (int i = 0; i < 30; i++) {
+            int otp = Integer.parseInt(Robolectric.buildActivity(MainActivity.class).create().get().orderId);
+            assertTrue(otp >= 1000 && otp <= 9999);
+            highest = Math.max(highest, otp);
+        }
+        assertTrue(highest >= 3000);
     }
 
     @Test
