@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     String name;
     String email;
     String mobile;
-    String orderId = "";
+    String otp = "";
     String placeholder ="";
 
     String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
@@ -49,26 +49,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         signupButton = (Button)findViewById(R.id.btn_signup);
         signupButton.setOnClickListener(this);
     }
-    private void generateOrderId()
+    private void generateOtp()
     {
-        //Order id, also sent to the user as the OTP
+        //One-time password sent to the user by SMS
         SecureRandom r = new SecureRandom();
-        int i1 = (1+ (r.nextInt(9)))*1000;
-        orderId = String.valueOf(i1+r.nextInt(1000));
+        int thousands = (1+ (r.nextInt(9)))*1000;
+        otp = String.valueOf(thousands+r.nextInt(1000));
     }
 
     private void sendOtp()
     {
         progressBar.setVisibility(View.VISIBLE);
-        RestAdapter builder = new RestAdapter.Builder()
+        RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(AppState.endpoint)
                 .build();
-        Otp_interface api =builder.create(Otp_interface.class);
+        Otp_interface api =restAdapter.create(Otp_interface.class);
         Log.e("str_mobile",""+mobile);
         api.otp(mobile,
-                orderId
+                otp
                  ,"MAXGAR",
-                 "Your OTP is "+orderId,
+                 "Your OTP is "+otp,
                  new Callback() {
             @Override
             public void success(Object o, Response response){
@@ -86,8 +86,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     JSONObject obj = null;
                     try {
                         obj = new JSONObject(line);
-                        String sus = obj.optString("type");
-                        if(sus.equals("success"))
+                        String type = obj.optString("type");
+                        if(type.equals("success"))
                         {
                             progressBar.setVisibility(View.INVISIBLE);
                             //Move to next page
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     editor.putString("name", name);
                     editor.putString("email", email);
                     editor.putString("mob_num", mobile);
-                    editor.putString("otp", orderId);
+                    editor.putString("otp", otp);
                     editor.commit();
                     //Send Otp
                     sendOtp();
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         progressBar = (ProgressBar)findViewById(R.id.progressbar);
-        generateOrderId();
+        generateOtp();
         bindViews();
     }
 }

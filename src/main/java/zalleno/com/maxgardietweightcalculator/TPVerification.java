@@ -89,11 +89,11 @@ public class TPVerification extends AppCompatActivity implements TextWatcher  , 
     {
         Log.e("phonephone",""+mobileNumber);
         progressBar.setVisibility(View.VISIBLE);
-        RestAdapter builder = new RestAdapter.Builder()
+        RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(AppState.endpoint)
                 .build();
 
-        VerifyOTP api = builder.create(VerifyOTP.class);
+        VerifyOTP api = restAdapter.create(VerifyOTP.class);
         Log.e("api",""+api);
         api.verify( mobileNumber,
                enteredOtp,
@@ -118,8 +118,8 @@ public class TPVerification extends AppCompatActivity implements TextWatcher  , 
                            Log.e("verifyotp",""+result);
                            try {
                                JSONObject obj = new JSONObject(result);
-                               String sus = obj.optString("type");
-                               if(sus.equals("error"))
+                               String type = obj.optString("type");
+                               if(type.equals("error"))
                                {
                                    Toast.makeText(TPVerification.this, "OTP Is Wrong", Toast.LENGTH_SHORT).show();
                                    progressBar.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class SignUpTest extends AppTest {
     public void otpsAreFourDigitsAcrossTheirWholeRange() {
         int highest = 0;
         for (int i = 0; i < 30; i++) {
-            int otp = Integer.parseInt(Robolectric.buildActivity(MainActivity.class).create().get().orderId);
+            int otp = Integer.parseInt(Robolectric.buildActivity(MainActivity.class).create().get().otp);
             assertTrue(otp >= 1000 && otp <= 9999);
             highest = Math.max(highest, otp);
         }
