@@ -69,12 +69,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 otp
                  ,"MAXGAR",
                  "Your OTP is "+otp,
-                 new Callback() {
+                 new Callback<Response>() {
             @Override
-            public void success(Object o, Response response){
+            public void success(Response res, Response response){
 
-                Response res = (Response) o;
-                Log.e("reslutt", o + " " + response);
+                Log.e("reslutt", res + " " + response);
 
                 try {
                     //Error checking   server_status
@@ -83,9 +82,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     String line = reader.readLine();
                     reader.close();
                     Log.e("output",""+line);
-                    JSONObject obj = null;
                     try {
-                        obj = new JSONObject(line);
+                        JSONObject obj = new JSONObject(line);
                         String type = obj.optString("type");
                         if(type.equals("success"))
                         {

@@ -97,12 +97,11 @@ public class TPVerification extends AppCompatActivity implements TextWatcher  , 
         Log.e("api",""+api);
         api.verify( mobileNumber,
                enteredOtp,
-               new Callback() {
+               new Callback<Response>() {
                    @Override
-                   public void success(Object o, Response response) {
+                   public void success(Response res, Response response) {
 
-                       Response res = (Response) o;
-                       Log.e("reslutt", o + " " + response);
+                       Log.e("reslutt", res + " " + response);
                        try {
                            //Error checking   server_status
                            BufferedReader resultReader = new BufferedReader(new InputStreamReader(res.getBody().in()));
